@@ -6,6 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -20,7 +21,7 @@ public class ExampleApplication {
         SpringApplication.run(ExampleApplication.class, args);
     }
 
-    @GetMapping("/order")
+    @GetMapping(value = "/order", produces = MediaType.TEXT_PLAIN_VALUE)
     @MethodLogAnnotation(module = "order", eventType = 1)
     public String order(String item, String token, HttpServletRequest request) {
         return "ordered " + item;

@@ -54,7 +54,7 @@ public class LogClient {
             int errorCount = cache.increaseErrorCount();
             if (errorCount >= ALLOW_MOMENT_MAX_ERROR_COUNT) {
                 // 暂停一段时间不继续发送
-                cache.pause_for_f_moment();
+                cache.pauseForMoment();
             }
 
             System.out.println("send log fail:" + e.getMessage());

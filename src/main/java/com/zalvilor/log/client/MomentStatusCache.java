@@ -38,7 +38,7 @@ public class MomentStatusCache {
 	/**
 	 * 开始暂停
 	 */
-	public void pause_for_f_moment() {
+	public void pauseForMoment() {
 		pauseStartTime = System.currentTimeMillis();
 	}
 
